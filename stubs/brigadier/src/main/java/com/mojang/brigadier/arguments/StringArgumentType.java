@@ -1,0 +1,35 @@
+// Stand-in for Brigadier's StringArgumentType (quotable phrase only).
+package com.mojang.brigadier.arguments;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+import com.mojang.brigadier.exceptions.CommandSyntaxException;
+
+public class StringArgumentType implements ArgumentType<String> {
+    public static StringArgumentType string() {
+        return new StringArgumentType();
+    }
+
+    public static String getString(CommandContext<?> context, String name) {
+        return context.getArgument(name, String.class);
+    }
+
+    public String parse(StringReader r) throws CommandSyntaxException {
+        int start = r.cursor;
+        if (!r.canRead() || r.peek() != '"') {
+            String word = r.readWord(), bad = word.replaceAll("[0-9A-Za-z_.+-]", "");
+            if (!bad.isEmpty()) throw r.error("Invalid character '" + bad.charAt(0) + "' in unquoted string (quote it)", start);
+            return word;
+        }
+        StringBuilder b = new StringBuilder();
+        r.cursor++;
+        while (r.canRead()) {
+            char c = r.read();
+            if (c == '"') return b.toString();
+            if (c == '\\' && r.canRead() && (c = r.read()) != '"' && c != '\\')
+                throw r.error("Invalid escape sequence '" + c + "' in quoted string", r.cursor - 1);
+            b.append(c);
+        }
+        throw r.error("Unclosed quoted string", r.cursor);
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for Brigadier's LiteralArgumentBuilder (a node matching one exact word).
+package com.mojang.brigadier.builder;
+
+import com.mojang.brigadier.StringReader;
+import com.mojang.brigadier.context.CommandContext;
+
+public class LiteralArgumentBuilder<S> extends ArgumentBuilder<S, LiteralArgumentBuilder<S>> {
+    private final String literal;
+
+    protected LiteralArgumentBuilder(String literal) {
+        this.literal = literal;
+    }
+
+    public static <S> LiteralArgumentBuilder<S> literal(String name) {
+        return new LiteralArgumentBuilder<>(name);
+    }
+
+    public boolean parse(StringReader reader, CommandContext<S> context) {
+        return reader.readWord().equals(literal);
+    }
+}
