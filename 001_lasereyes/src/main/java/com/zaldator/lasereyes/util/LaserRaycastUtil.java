@@ -33,10 +33,10 @@ public class LaserRaycastUtil {
                 currentStart = blockHit.m_82450_();
                 int safeguard = 0;
                 // Advance a small epsilon to ensure we exit the current block
-                while (BlockPos.m_274446_(currentStart).equals(hitPos) && safeguard < 50) {
+                do {
                     currentStart = currentStart.m_82549_(lookDir.m_82490_(0.05));
                     safeguard++;
-                }
+                } while (BlockPos.m_274446_(currentStart).equals(hitPos) && safeguard < 50);
             } else {
                 break;
             }

@@ -1,0 +1,16 @@
+// Stand-in for Fabric API's Event: listeners plus an invoker built once from a combiner over them.
+package net.fabricmc.fabric.api.event;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Function;
+
+public final class Event<T> {
+    private final List<T> listeners = new ArrayList<>();
+    private final T invoker;
+
+    public Event(Function<List<T>, T> combiner) { invoker = combiner.apply(listeners); }
+
+    public void register(T listener) { listeners.add(listener); }
+    public T invoker() { return invoker; }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.20.1's CommandSourceStack (intermediary class_2168): the server player, feedback printed.
+package net.minecraft;
+
+import java.util.function.Supplier;
+import standin.fabric.Host;
+
+public class class_2168 {
+    final class_3222 player;
+
+    public class_2168(class_3222 player) { this.player = player; }
+
+    public class_3222 method_44023() { return player; }
+    public void method_9226(Supplier<class_2561> message, boolean toOps) { Host.print("chat: " + message.get().getString().replaceAll("§.", "")); }
+}

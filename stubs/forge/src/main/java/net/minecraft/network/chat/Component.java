@@ -1,0 +1,6 @@
+// Stand-in for Minecraft 1.20.1's Component: a literal text holder (SRG members).
+package net.minecraft.network.chat;
+
+public record Component(String text) {
+    public static Component m_237113_(String text) { return new Component(text); }
+}

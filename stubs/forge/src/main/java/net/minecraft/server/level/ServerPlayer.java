@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.20.1's ServerPlayer: its own tick (no super call) and doTick() running Player.tick.
+package net.minecraft.server.level;
+
+import net.minecraft.world.entity.player.Player;
+
+public class ServerPlayer extends Player {
+    public ServerPlayer(ServerLevel level) { super(level); }
+
+    public void tick() {}
+
+    public void doTick() { super.tick(); }
+}
