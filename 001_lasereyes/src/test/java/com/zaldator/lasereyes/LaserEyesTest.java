@@ -13,8 +13,10 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkRegistry;
 import net.minecraftforge.registries.ForgeRegistries;
@@ -72,7 +74,7 @@ class LaserEyesTest {
 
     @Test
     void commandsSetSettingsAndRefuseValuesBelowTheMinimum() {
-        String out = run("/viltrumite laser width 0.6", "/viltrumite laser color \"#00FF00\"", "/viltrumite laser offset -3", "/viltrumite laser gap 2",
+        String out = run("/viltrumite laser width 0.6", "/viltrumite laser color #00FF00", "/viltrumite laser offset -3", "/viltrumite laser gap 2",
                 "/viltrumite laser damage 4", "/viltrumite laser breakspeed 3", "/viltrumite laser delay 1", "/viltrumite laser range 30",
                 "/viltrumite laser burnblocks false", "/viltrumite laser delay -1", "/viltrumite laser range 0", "/viltrumite laser width wide", "show");
         assertTrue(out.contains("chat: Laser width updated to: 0.6"), out);
@@ -145,6 +147,8 @@ class LaserEyesTest {
         out = run("key up", "tick 20");
         assertTrue(out.contains("sound: lasereyes:laser_quit"), out);
         assertTrue(out.contains("sound: lasereyes:laser_loop stopped"), out);
+        out = run("key down", "tick 12", "key up", "tick 3", "key down", "tick 20");
+        assertTrue(out.contains("sound: lasereyes:laser_loop stopped"), "a loop released while fading stays released\n" + out);
     }
 
     @Test
@@ -181,8 +185,10 @@ class LaserEyesTest {
     @Test
     void waterInReachBoilsAwayAndStopsTheBeam() {
         run("/viltrumite laser delay 0", "block 0 65 4 water", "block 1 65 4 water", "block 2 65 4 water", "block 0 65 5 dirt");
+        host.level.m_7731_(new BlockPos(-1, 65, 4), Blocks.OAK_STAIRS.wet, 3);
         String out = fire("tick 2");
         assertTrue(out.contains("block: 0 65 4 water -> air") && out.contains("block: 1 65 4 water -> air"), out);
+        assertTrue(out.contains("block: -1 65 4 oak_stairs[waterlogged=true] -> oak_stairs\n"), out);
         assertTrue(out.contains("sound: minecraft:block.lava.extinguish") && out.contains("particles: cloud"), out);
         assertFalse(out.contains("2 65 4 water ->") || out.contains("dirt ->"), out);
     }

@@ -13,6 +13,8 @@ import java.util.regex.Pattern;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1309;
 import net.minecraft.class_1657;
+import net.minecraft.class_2246;
+import net.minecraft.class_2338;
 import net.minecraft.class_243;
 import net.minecraft.class_2960;
 import net.minecraft.class_4604;
@@ -79,7 +81,7 @@ class LaserEyesTest {
                 "LaserDelay=1.0", "LaserDistance=30.0")) {
             assertTrue(out.contains("show: get" + setting), setting);
         }
-        assertEquals(3, numbers(out, "error: .*?(\\d)").size(), out);
+        assertEquals(2, numbers(out, "error: .*?(\\d)").size(), out);
     }
 
     @Test
@@ -185,8 +187,10 @@ class LaserEyesTest {
     @Test
     void waterInReachBoilsAwayAndStopsTheBeam() {
         run("block 0 65 4 water", "block 1 65 4 water", "block 2 65 4 water", "block 0 65 5 dirt");
+        host.level.method_8501(new class_2338(-1, 65, 4), class_2246.BY_NAME.get("oak_stairs").wet);
         String out = fire("tick 2");
         assertTrue(out.contains("block: 0 65 4 water -> air") && out.contains("block: 1 65 4 water -> air"), out);
+        assertTrue(out.contains("block: -1 65 4 oak_stairs[waterlogged=true] -> oak_stairs\n"), out);
         assertTrue(out.contains("sound: minecraft:block.lava.extinguish") && out.contains("particles: cloud"), out);
         assertFalse(out.contains("2 65 4 water ->") || out.contains("dirt ->"), out);
     }

@@ -39,6 +39,7 @@ public abstract class class_1297 {
     public final double method_23321() { return z; }
     public float method_36454() { return yaw; }
     public final float method_5751() { return 1.62f; }
+    public final class_243 method_33571() { return new class_243(x, y + method_5751(), z); }
     public final class_243 method_5720() { return class_243.method_1030(pitch, yaw); }
     public class_243 method_5828(float partialTick) { return method_5720(); }
     public final class_238 method_5829() { return new class_238(x - 0.3, y, z - 0.3, x + 0.3, y + 1.8, z + 0.3); }

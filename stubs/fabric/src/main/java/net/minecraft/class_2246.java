@@ -15,10 +15,11 @@ public class class_2246 {
         add("bedrock", -1, false);
         add("fire", 0, false);
         add("soul_fire", 0, false);
+        BY_NAME.put("oak_stairs", new class_2248("oak_stairs", 2, false, true));
     }
 
     static class_2248 add(String name, float hardness, boolean fluid) {
-        class_2248 b = new class_2248(name, hardness, fluid);
+        class_2248 b = new class_2248(name, hardness, fluid, false);
         BY_NAME.put(name, b);
         return b;
     }

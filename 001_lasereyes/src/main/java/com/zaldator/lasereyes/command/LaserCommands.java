@@ -32,9 +32,9 @@ public class LaserCommands {
 
                         // --- COLOR ---
                         .then(Commands.m_82127_("color")
-                                .then(Commands.m_82129_("hex", StringArgumentType.string())
+                                .then(Commands.m_82129_("hex", StringArgumentType.greedyString())
                                         .executes(context -> {
-                                            String hex = StringArgumentType.getString(context, "hex");
+                                            String hex = StringArgumentType.getString(context, "hex").replace("\"", "");
                                             updateConfig(context.getSource().m_81375_(), hex, null, null, null, null, null, null, null, null);
                                             context.getSource().m_288197_(() -> Component.m_237113_("§fLaser color updated to: §e" + hex), false);
                                             return 1;

@@ -16,10 +16,10 @@ public class LaserCommands {
             dispatcher.register(class_2170.method_9247("viltrumite")
                 .then(class_2170.method_9247("laser")
                     .then(class_2170.method_9247("color")
-                        .then(class_2170.method_9244("hex", StringArgumentType.string())
+                        .then(class_2170.method_9244("hex", StringArgumentType.greedyString())
                             .executes(context -> {
-                                String color = StringArgumentType.getString(context, "hex");
-                                updateConfig(context.getSource().method_44023(), color, null, null, null, null, null, null, null, null);
+                                String color = StringArgumentType.getString(context, "hex").replace("\"", "");
+                                updateConfig(context.getSource().method_9207(), color, null, null, null, null, null, null, null, null);
                                 context.getSource().method_9226(() -> class_2561.method_43470("§fLaser color updated to: §e" + color), false);
                                 return 1;
                             }))
@@ -28,7 +28,7 @@ public class LaserCommands {
                         .then(class_2170.method_9244("val", FloatArgumentType.floatArg())
                             .executes(context -> {
                                 float val = FloatArgumentType.getFloat(context, "val");
-                                updateConfig(context.getSource().method_44023(), null, val, null, null, null, null, null, null, null);
+                                updateConfig(context.getSource().method_9207(), null, val, null, null, null, null, null, null, null);
                                 context.getSource().method_9226(() -> class_2561.method_43470("§fLaser width updated to: §e" + val), false);
                                 return 1;
                             }))
@@ -37,7 +37,7 @@ public class LaserCommands {
                         .then(class_2170.method_9244("val", FloatArgumentType.floatArg())
                             .executes(context -> {
                                 float val = FloatArgumentType.getFloat(context, "val");
-                                updateConfig(context.getSource().method_44023(), null, null, val, null, null, null, null, null, null);
+                                updateConfig(context.getSource().method_9207(), null, null, val, null, null, null, null, null, null);
                                 context.getSource().method_9226(() -> class_2561.method_43470("§fLaser Y offset updated to: §e" + val), false);
                                 return 1;
                             }))
@@ -46,7 +46,7 @@ public class LaserCommands {
                         .then(class_2170.method_9244("val", FloatArgumentType.floatArg())
                             .executes(context -> {
                                 float val = FloatArgumentType.getFloat(context, "val");
-                                updateConfig(context.getSource().method_44023(), null, null, null, val, null, null, null, null, null);
+                                updateConfig(context.getSource().method_9207(), null, null, null, val, null, null, null, null, null);
                                 context.getSource().method_9226(() -> class_2561.method_43470("§fLaser eye gap updated to: §e" + val), false);
                                 return 1;
                             }))
@@ -55,7 +55,7 @@ public class LaserCommands {
                         .then(class_2170.method_9244("val", FloatArgumentType.floatArg())
                             .executes(context -> {
                                 float val = FloatArgumentType.getFloat(context, "val");
-                                updateConfig(context.getSource().method_44023(), null, null, null, null, val, null, null, null, null);
+                                updateConfig(context.getSource().method_9207(), null, null, null, null, val, null, null, null, null);
                                 context.getSource().method_9226(() -> class_2561.method_43470("§fLaser damage updated to: §e" + val), false);
                                 return 1;
                             }))
@@ -64,7 +64,7 @@ public class LaserCommands {
                         .then(class_2170.method_9244("val", FloatArgumentType.floatArg())
                             .executes(context -> {
                                 float val = FloatArgumentType.getFloat(context, "val");
-                                updateConfig(context.getSource().method_44023(), null, null, null, null, null, val, null, null, null);
+                                updateConfig(context.getSource().method_9207(), null, null, null, null, null, val, null, null, null);
                                 context.getSource().method_9226(() -> class_2561.method_43470("§fLaser break speed updated to: §e" + val), false);
                                 return 1;
                             }))
@@ -73,7 +73,7 @@ public class LaserCommands {
                         .then(class_2170.method_9244("val", FloatArgumentType.floatArg(0))
                             .executes(context -> {
                                 float val = FloatArgumentType.getFloat(context, "val");
-                                updateConfig(context.getSource().method_44023(), null, null, null, null, null, null, val, null, null);
+                                updateConfig(context.getSource().method_9207(), null, null, null, null, null, null, val, null, null);
                                 context.getSource().method_9226(() -> class_2561.method_43470("§fLaser charge delay updated to: §e" + val + "s"), false);
                                 return 1;
                             }))
@@ -82,7 +82,7 @@ public class LaserCommands {
                         .then(class_2170.method_9244("val", FloatArgumentType.floatArg(1))
                             .executes(context -> {
                                 float val = FloatArgumentType.getFloat(context, "val");
-                                updateConfig(context.getSource().method_44023(), null, null, null, null, null, null, null, val, null);
+                                updateConfig(context.getSource().method_9207(), null, null, null, null, null, null, null, val, null);
                                 context.getSource().method_9226(() -> class_2561.method_43470("§fLaser range updated to: §e" + val + " blocks"), false);
                                 return 1;
                             }))
@@ -91,7 +91,7 @@ public class LaserCommands {
                         .then(class_2170.method_9244("val", BoolArgumentType.bool())
                             .executes(context -> {
                                 boolean val = BoolArgumentType.getBool(context, "val");
-                                updateConfig(context.getSource().method_44023(), null, null, null, null, null, null, null, null, val);
+                                updateConfig(context.getSource().method_9207(), null, null, null, null, null, null, null, null, val);
                                 context.getSource().method_9226(() -> class_2561.method_43470("§fLaser block burning updated to: §e" + val), false);
                                 return 1;
                             }))

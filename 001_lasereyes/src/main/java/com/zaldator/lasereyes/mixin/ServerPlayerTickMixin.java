@@ -15,6 +15,7 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.BaseFireBlock;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.level.block.state.properties.BlockStateProperties;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.EntityHitResult;
 import net.minecraft.world.phys.HitResult;
@@ -117,7 +118,8 @@ public abstract class ServerPlayerTickMixin {
                                     BlockPos targetPos = pos.m_7918_(dx, dy, dz);
                                     BlockState targetState = level.m_8055_(targetPos);
                                     if (!targetState.m_60819_().m_76178_()) {
-                                        level.m_7731_(targetPos, Blocks.f_50016_.m_49966_(), 3);
+                                        // A waterlogged block keeps its block and loses only its water
+                                        level.m_7731_(targetPos, targetState.m_61138_(BlockStateProperties.f_61362_) ? targetState.m_61124_(BlockStateProperties.f_61362_, false) : Blocks.f_50016_.m_49966_(), 3);
                                     }
                                 }
                             }

@@ -17,10 +17,10 @@ public class LaserCommands {
 
                             // COLOR: /viltrumite laser color #RRGGBB
                             .then(class_2170.method_9247("color")
-                                    .then(class_2170.method_9244("hex", StringArgumentType.string())
+                                    .then(class_2170.method_9244("hex", StringArgumentType.greedyString())
                                             .executes(context -> {
-                                                String hex = StringArgumentType.getString(context, "hex");
-                                                updateConfig(context.getSource().method_44023(), hex, null, null, null, null, null, null);
+                                                String hex = StringArgumentType.getString(context, "hex").replace("\"", "");
+                                                updateConfig(context.getSource().method_9207(), hex, null, null, null, null, null, null);
                                                 context.getSource().method_9226(() -> class_2561.method_43470("§fLaser color updated to: §e" + hex), false);
                                                 return 1;
                                             })))
@@ -30,7 +30,7 @@ public class LaserCommands {
                                     .then(class_2170.method_9244("val", FloatArgumentType.floatArg())
                                             .executes(context -> {
                                                 float val = FloatArgumentType.getFloat(context, "val");
-                                                updateConfig(context.getSource().method_44023(), null, val, null, null, null, null, null);
+                                                updateConfig(context.getSource().method_9207(), null, val, null, null, null, null, null);
                                                 context.getSource().method_9226(() -> class_2561.method_43470("§fLaser width updated to: §e" + val), false);
                                                 return 1;
                                             })))
@@ -40,7 +40,7 @@ public class LaserCommands {
                                     .then(class_2170.method_9244("val", FloatArgumentType.floatArg())
                                             .executes(context -> {
                                                 float val = FloatArgumentType.getFloat(context, "val");
-                                                updateConfig(context.getSource().method_44023(), null, null, val, null, null, null, null);
+                                                updateConfig(context.getSource().method_9207(), null, null, val, null, null, null, null);
                                                 context.getSource().method_9226(() -> class_2561.method_43470("§fLaser Y offset updated to: §e" + val), false);
                                                 return 1;
                                             })))
@@ -50,7 +50,7 @@ public class LaserCommands {
                                     .then(class_2170.method_9244("val", FloatArgumentType.floatArg())
                                             .executes(context -> {
                                                 float val = FloatArgumentType.getFloat(context, "val");
-                                                updateConfig(context.getSource().method_44023(), null, null, null, val, null, null, null);
+                                                updateConfig(context.getSource().method_9207(), null, null, null, val, null, null, null);
                                                 context.getSource().method_9226(() -> class_2561.method_43470("§fLaser eye gap updated to: §e" + val), false);
                                                 return 1;
                                             })))
@@ -60,7 +60,7 @@ public class LaserCommands {
                                     .then(class_2170.method_9244("val", FloatArgumentType.floatArg())
                                             .executes(context -> {
                                                 float val = FloatArgumentType.getFloat(context, "val");
-                                                updateConfig(context.getSource().method_44023(), null, null, null, null, val, null, null);
+                                                updateConfig(context.getSource().method_9207(), null, null, null, null, val, null, null);
                                                 context.getSource().method_9226(() -> class_2561.method_43470("§fLaser strength updated to: §e" + val), false);
                                                 return 1;
                                             })))
@@ -70,7 +70,7 @@ public class LaserCommands {
                                     .then(class_2170.method_9244("val", FloatArgumentType.floatArg(0.0f))
                                             .executes(context -> {
                                                 float val = FloatArgumentType.getFloat(context, "val");
-                                                updateConfig(context.getSource().method_44023(), null, null, null, null, null, val, null);
+                                                updateConfig(context.getSource().method_9207(), null, null, null, null, null, val, null);
                                                 context.getSource().method_9226(() -> class_2561.method_43470("§fLaser charge delay updated to: §e" + val + "s"), false);
                                                 return 1;
                                             })))
@@ -80,7 +80,7 @@ public class LaserCommands {
                                     .then(class_2170.method_9244("val", FloatArgumentType.floatArg(1.0f))
                                             .executes(context -> {
                                                 float val = FloatArgumentType.getFloat(context, "val");
-                                                updateConfig(context.getSource().method_44023(), null, null, null, null, null, null, val);
+                                                updateConfig(context.getSource().method_9207(), null, null, null, null, null, null, val);
                                                 context.getSource().method_9226(() -> class_2561.method_43470("§fLaser distance updated to: §e" + val + " blocks"), false);
                                                 return 1;
                                             }))))

@@ -12,6 +12,7 @@ import net.minecraft.class_239;
 import net.minecraft.class_2398;
 import net.minecraft.class_243;
 import net.minecraft.class_2680;
+import net.minecraft.class_2741;
 import net.minecraft.class_3218;
 import net.minecraft.class_3222;
 import net.minecraft.class_3417;
@@ -115,7 +116,8 @@ public abstract class ServerPlayerTickMixin {
                                     class_2338 targetPos = pos.method_10069(x, y, z);
                                     class_2680 targetState = world.method_8320(targetPos);
                                     if (!targetState.method_26227().method_15769()) {
-                                        world.method_8501(targetPos, class_2246.field_10124.method_9564());
+                                        // A waterlogged block keeps its block and loses only its water
+                                        world.method_8501(targetPos, targetState.method_28498(class_2741.field_12508) ? targetState.method_11657(class_2741.field_12508, false) : class_2246.field_10124.method_9564());
                                     }
                                 }
                             }

@@ -38,7 +38,8 @@ public class LaserLoopSoundInstance extends AbstractTickableSoundInstance {
         float delayTicks = laserPlayer.getLaserDelay() * 20f;
         int chargeTicks = laserPlayer.getChargeTicks();
 
-        if (!laserPlayer.isFiringLaser()) {
+        // Once released, this loop only fades out: a new charge starts a new loop
+        if (!laserPlayer.isFiringLaser() || targetVolume == 0.0f) {
             targetVolume = 0.0f;
         } else if (chargeTicks < delayTicks && delayTicks > 0) {
             float progress = (float) chargeTicks / delayTicks;

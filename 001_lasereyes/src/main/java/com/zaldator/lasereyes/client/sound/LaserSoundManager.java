@@ -41,6 +41,10 @@ public class LaserSoundManager {
             return;
         }
 
+        // Players that left the level lose their state, so they start afresh when they come back
+        chargingStates.keySet().removeIf(id -> client.f_91073_.m_6907_().stream().noneMatch(p -> p.m_20148_().equals(id)));
+        firingStates.keySet().retainAll(chargingStates.keySet());
+
         for (AbstractClientPlayer player : client.f_91073_.m_6907_()) {
             LaserTrackerPlayer lp = (LaserTrackerPlayer) player;
             UUID id = player.m_20148_();

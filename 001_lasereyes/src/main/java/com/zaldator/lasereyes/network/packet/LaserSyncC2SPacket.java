@@ -10,6 +10,7 @@ import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.network.NetworkEvent;
 
 public class LaserSyncC2SPacket {
+    private static final double MAX_EYE_DISTANCE = 8.0;
     private final boolean isFiring;
     private final Vec3 leftEye;
     private final Vec3 rightEye;
@@ -57,9 +58,11 @@ public class LaserSyncC2SPacket {
             if (player instanceof LaserTrackerPlayer laserPlayer) {
                 laserPlayer.setFiringLaser(this.isFiring);
                 if (this.isFiring) {
-                    laserPlayer.setLeftEyePos(this.leftEye);
-                    laserPlayer.setRightEyePos(this.rightEye);
-                    laserPlayer.setHeadLookVector(this.lookDir);
+                    // An eye out of reach of the player's own is dropped (zero: the tick skips it); the look is a unit vector
+                    Vec3 eyePos = player.m_146892_();
+                    laserPlayer.setLeftEyePos(this.leftEye.m_82554_(eyePos) <= MAX_EYE_DISTANCE ? this.leftEye : Vec3.f_82478_);
+                    laserPlayer.setRightEyePos(this.rightEye.m_82554_(eyePos) <= MAX_EYE_DISTANCE ? this.rightEye : Vec3.f_82478_);
+                    laserPlayer.setHeadLookVector(this.lookDir.m_82541_());
                 }
             }
         });

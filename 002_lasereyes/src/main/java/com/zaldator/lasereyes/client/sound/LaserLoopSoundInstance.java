@@ -38,7 +38,8 @@ public class LaserLoopSoundInstance extends class_1101 {
         float delayTicks = laserPlayer.getLaserDelay() * 20.0F;
         int chargeTicks = laserPlayer.getChargeTicks();
 
-        if (!laserPlayer.isFiringLaser()) {
+        // Once released, this loop only fades out: a new charge starts a new loop
+        if (!laserPlayer.isFiringLaser() || this.targetVolume == 0.0F) {
             this.targetVolume = 0.0F;
         } else if (chargeTicks < delayTicks && delayTicks > 0) {
             // Charging ramp-up

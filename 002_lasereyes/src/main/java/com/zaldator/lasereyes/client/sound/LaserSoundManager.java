@@ -26,6 +26,10 @@ public class LaserSoundManager {
                 return;
             }
 
+            // Players that left the world lose their state, so they start afresh when they come back
+            chargingStates.keySet().removeIf(id -> client.field_1687.method_18456().stream().noneMatch(p -> p.method_5667().equals(id)));
+            firingStates.keySet().retainAll(chargingStates.keySet());
+
             for (class_742 player : client.field_1687.method_18456()) {
                 LaserTrackerPlayer laserPlayer = (LaserTrackerPlayer) player;
                 UUID playerId = player.method_5667();

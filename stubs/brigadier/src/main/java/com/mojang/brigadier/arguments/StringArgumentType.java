@@ -1,4 +1,4 @@
-// Stand-in for Brigadier's StringArgumentType (quotable phrase only).
+// Stand-in for Brigadier's StringArgumentType (quotable phrase, greedy phrase).
 package com.mojang.brigadier.arguments;
 
 import com.mojang.brigadier.StringReader;
@@ -6,8 +6,18 @@ import com.mojang.brigadier.context.CommandContext;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 public class StringArgumentType implements ArgumentType<String> {
+    private final boolean greedy;
+
+    private StringArgumentType(boolean greedy) {
+        this.greedy = greedy;
+    }
+
     public static StringArgumentType string() {
-        return new StringArgumentType();
+        return new StringArgumentType(false);
+    }
+
+    public static StringArgumentType greedyString() {
+        return new StringArgumentType(true);
     }
 
     public static String getString(CommandContext<?> context, String name) {
@@ -16,6 +26,10 @@ public class StringArgumentType implements ArgumentType<String> {
 
     public String parse(StringReader r) throws CommandSyntaxException {
         int start = r.cursor;
+        if (greedy) {
+            r.cursor = r.string.length();
+            return r.string.substring(start);
+        }
         if (!r.canRead() || r.peek() != '"') {
             String word = r.readWord(), bad = word.replaceAll("[0-9A-Za-z_.+-]", "");
             if (!bad.isEmpty()) throw r.error("Invalid character '" + bad.charAt(0) + "' in unquoted string (quote it)", start);

@@ -8,11 +8,16 @@ public class CommandSyntaxException extends Exception {
     public CommandSyntaxException(String message, String input, int cursor) {
         super(message);
         this.input = input;
-        this.cursor = Math.min(cursor, input.length());
+        this.cursor = input == null ? cursor : Math.min(cursor, input.length());
+    }
+
+    public CommandSyntaxException(String message) {
+        this(message, null, -1);
     }
 
     @Override
     public String getMessage() {
+        if (input == null) return super.getMessage();
         return super.getMessage() + " at position " + cursor + ": " + (cursor > 10 ? "..." : "")
                 + input.substring(Math.max(0, cursor - 10), cursor) + "<--[HERE]";
     }

@@ -63,6 +63,7 @@ public abstract class Entity {
     public final double m_20189_() { return pos.f_82481_; }
     public float m_146908_() { return yRot; }
     public final float m_20192_() { return eyeHeight; }
+    public final Vec3 m_146892_() { return pos.m_82520_(0, eyeHeight, 0); }
     public Vec3 m_20154_() { return Vec3.m_82498_(xRot, yRot); }
     public final Vec3 m_20252_(float partialTick) { return m_20154_(); }
     public float m_6143_() { return 0; }
