@@ -27,9 +27,9 @@ public interface LaserTrackerPlayer {
     float getLaserDamage();
     void setLaserDamage(float damage);
     float getLaserBreakSpeed();
-    void setLaserBreakSpeed(float milliseconds);
+    void setLaserBreakSpeed(float breakSpeed);
     float getLaserDelay();
-    void setLaserDelay(float milliseconds);
+    void setLaserDelay(float delay);
     boolean isBurnBlocks();
     void setBurnBlocks(boolean burnBlocks);
 

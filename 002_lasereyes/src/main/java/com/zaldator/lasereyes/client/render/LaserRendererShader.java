@@ -125,10 +125,10 @@ public class LaserRendererShader {
                     float progress = (float) chargeTicks / delayTicks;
                     
                     float glowBaseScale = 1.70f;
-                    float glowWidth = Math.max(coreWidth * glowBaseScale, 0.02f); 
+                    float innerGlowSize = Math.max(coreWidth * glowBaseScale, 0.02f); 
                     
-                    float outerGlowSize = glowWidth * 1.30f;
-                    float hugeGlowSize = glowWidth * 1.50f;
+                    float middleGlowSize = innerGlowSize * 1.30f;
+                    float outerGlowSize = innerGlowSize * 1.50f;
 
                     float innerGlowAlpha = progress * 0.85f; // opaklık ayarları
                     float middleGlowAlpha = progress * 0.25f; 
@@ -143,14 +143,14 @@ public class LaserRendererShader {
                         matrices.method_22904(-cameraPos.field_1352, -cameraPos.field_1351, -cameraPos.field_1350);
                         buffer.method_1328(class_293.class_5596.field_27382, class_290.field_1576);
                         
-                        drawSimpleGlowQuad(matrices, buffer, leftEye, yaw, pitch, auraR, auraG, auraB, outerGlowAlpha, hugeGlowSize);
-                        drawSimpleGlowQuad(matrices, buffer, rightEye, yaw, pitch, auraR, auraG, auraB, outerGlowAlpha, hugeGlowSize);
+                        drawSimpleGlowQuad(matrices, buffer, leftEye, yaw, pitch, auraR, auraG, auraB, outerGlowAlpha, outerGlowSize);
+                        drawSimpleGlowQuad(matrices, buffer, rightEye, yaw, pitch, auraR, auraG, auraB, outerGlowAlpha, outerGlowSize);
 
-                        drawSimpleGlowQuad(matrices, buffer, leftEye, yaw, pitch, auraR, auraG, auraB, middleGlowAlpha, outerGlowSize);
-                        drawSimpleGlowQuad(matrices, buffer, rightEye, yaw, pitch, auraR, auraG, auraB, middleGlowAlpha, outerGlowSize);
+                        drawSimpleGlowQuad(matrices, buffer, leftEye, yaw, pitch, auraR, auraG, auraB, middleGlowAlpha, middleGlowSize);
+                        drawSimpleGlowQuad(matrices, buffer, rightEye, yaw, pitch, auraR, auraG, auraB, middleGlowAlpha, middleGlowSize);
 
-                        drawSimpleGlowQuad(matrices, buffer, leftEye, yaw, pitch, 1.0f, 1.0f, 1.0f, innerGlowAlpha, (glowWidth * 0.50f)); 
-                        drawSimpleGlowQuad(matrices, buffer, rightEye, yaw, pitch, 1.0f, 1.0f, 1.0f, innerGlowAlpha, (glowWidth * 0.50f)); 
+                        drawSimpleGlowQuad(matrices, buffer, leftEye, yaw, pitch, 1.0f, 1.0f, 1.0f, innerGlowAlpha, (innerGlowSize * 0.50f)); 
+                        drawSimpleGlowQuad(matrices, buffer, rightEye, yaw, pitch, 1.0f, 1.0f, 1.0f, innerGlowAlpha, (innerGlowSize * 0.50f)); 
 
                         tessellator.method_1350();
                         matrices.method_22909(); 
@@ -164,14 +164,14 @@ public class LaserRendererShader {
                         buffer.method_1328(class_293.class_5596.field_27382, class_290.field_1576);
 
                         // boyutlar (Sol Göz)
-                        drawMatrixGlowQuad(buffer, headMat, localGap, localY, localZ, auraR, auraG, auraB, outerGlowAlpha, hugeGlowSize);
-                        drawMatrixGlowQuad(buffer, headMat, localGap, localY, localZ, auraR, auraG, auraB, middleGlowAlpha, outerGlowSize);
-                        drawMatrixGlowQuad(buffer, headMat, localGap, localY, localZ, 1.0f, 1.0f, 1.0f, innerGlowAlpha, (glowWidth * 0.50f)); 
+                        drawMatrixGlowQuad(buffer, headMat, localGap, localY, localZ, auraR, auraG, auraB, outerGlowAlpha, outerGlowSize);
+                        drawMatrixGlowQuad(buffer, headMat, localGap, localY, localZ, auraR, auraG, auraB, middleGlowAlpha, middleGlowSize);
+                        drawMatrixGlowQuad(buffer, headMat, localGap, localY, localZ, 1.0f, 1.0f, 1.0f, innerGlowAlpha, (innerGlowSize * 0.50f)); 
 
                         // (Sağ Göz)
-                        drawMatrixGlowQuad(buffer, headMat, -localGap, localY, localZ, auraR, auraG, auraB, outerGlowAlpha, hugeGlowSize);
-                        drawMatrixGlowQuad(buffer, headMat, -localGap, localY, localZ, auraR, auraG, auraB, middleGlowAlpha, outerGlowSize);
-                        drawMatrixGlowQuad(buffer, headMat, -localGap, localY, localZ, 1.0f, 1.0f, 1.0f, innerGlowAlpha, (glowWidth * 0.50f)); 
+                        drawMatrixGlowQuad(buffer, headMat, -localGap, localY, localZ, auraR, auraG, auraB, outerGlowAlpha, outerGlowSize);
+                        drawMatrixGlowQuad(buffer, headMat, -localGap, localY, localZ, auraR, auraG, auraB, middleGlowAlpha, middleGlowSize);
+                        drawMatrixGlowQuad(buffer, headMat, -localGap, localY, localZ, 1.0f, 1.0f, 1.0f, innerGlowAlpha, (innerGlowSize * 0.50f)); 
 
                         tessellator.method_1350();
                     }
