@@ -31,7 +31,7 @@ public class LaserEyes implements ModInitializer {
                 0,
                 player -> {
                     if (player instanceof ViltrumiteCorePlayer corePlayer) {
-                        return corePlayer.getChopTicks() > 0 || corePlayer.getPunchTicks() > 0 || (corePlayer).isBlocking();
+                        return corePlayer.getChopTicks() > 0 || corePlayer.getPunchTicks() > 0 || corePlayer.isBlocking();
                     }
                     return false;
                 }));

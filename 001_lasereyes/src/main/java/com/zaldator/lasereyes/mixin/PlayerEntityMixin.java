@@ -20,25 +20,25 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 public abstract class PlayerEntityMixin implements LaserTrackerPlayer {
 
     @Unique
-    private static final EntityDataAccessor<Boolean> IS_FIRING_LASER = SynchedEntityData.<Boolean>m_135353_(Player.class, EntityDataSerializers.f_135035_);
+    private static final EntityDataAccessor<Boolean> IS_FIRING_LASER = SynchedEntityData.m_135353_(Player.class, EntityDataSerializers.f_135035_);
     @Unique
-    private static final EntityDataAccessor<String> LASER_COLOR = SynchedEntityData.<String>m_135353_(Player.class, EntityDataSerializers.f_135030_);
+    private static final EntityDataAccessor<String> LASER_COLOR = SynchedEntityData.m_135353_(Player.class, EntityDataSerializers.f_135030_);
     @Unique
-    private static final EntityDataAccessor<Float> LASER_WIDTH = SynchedEntityData.<Float>m_135353_(Player.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> LASER_WIDTH = SynchedEntityData.m_135353_(Player.class, EntityDataSerializers.f_135029_);
     @Unique
-    private static final EntityDataAccessor<Float> LASER_Y_OFFSET = SynchedEntityData.<Float>m_135353_(Player.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> LASER_Y_OFFSET = SynchedEntityData.m_135353_(Player.class, EntityDataSerializers.f_135029_);
     @Unique
-    private static final EntityDataAccessor<Float> LASER_EYE_GAP = SynchedEntityData.<Float>m_135353_(Player.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> LASER_EYE_GAP = SynchedEntityData.m_135353_(Player.class, EntityDataSerializers.f_135029_);
     @Unique
-    private static final EntityDataAccessor<Float> LASER_DAMAGE = SynchedEntityData.<Float>m_135353_(Player.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> LASER_DAMAGE = SynchedEntityData.m_135353_(Player.class, EntityDataSerializers.f_135029_);
     @Unique
-    private static final EntityDataAccessor<Float> LASER_BREAK_SPEED = SynchedEntityData.<Float>m_135353_(Player.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> LASER_BREAK_SPEED = SynchedEntityData.m_135353_(Player.class, EntityDataSerializers.f_135029_);
     @Unique
-    private static final EntityDataAccessor<Float> LASER_DELAY = SynchedEntityData.<Float>m_135353_(Player.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> LASER_DELAY = SynchedEntityData.m_135353_(Player.class, EntityDataSerializers.f_135029_);
     @Unique
-    private static final EntityDataAccessor<Float> LASER_DISTANCE = SynchedEntityData.<Float>m_135353_(Player.class, EntityDataSerializers.f_135029_);
+    private static final EntityDataAccessor<Float> LASER_DISTANCE = SynchedEntityData.m_135353_(Player.class, EntityDataSerializers.f_135029_);
     @Unique
-    private static final EntityDataAccessor<Boolean> BURN_BLOCKS = SynchedEntityData.<Boolean>m_135353_(Player.class, EntityDataSerializers.f_135035_);
+    private static final EntityDataAccessor<Boolean> BURN_BLOCKS = SynchedEntityData.m_135353_(Player.class, EntityDataSerializers.f_135035_);
     
     // Non-synced internal state, kept separately on each side
     @Unique

@@ -123,7 +123,7 @@ public class LaserRenderer {
                     float auraG = ((colorCode >> 8) & 0xFF) / 255.0f;
                     float auraB = (colorCode & 0xFF) / 255.0f;
 
-                    float progress = (float) chargeTicks / delayTicks;
+                    float progress = chargeTicks / delayTicks;
 
                     float innerGlowSize = Math.max(coreWidth * 1.7f, 0.02f);
                     float outerGlowSize = innerGlowSize * 1.3f;

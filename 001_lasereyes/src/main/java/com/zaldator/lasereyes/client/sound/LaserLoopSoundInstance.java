@@ -42,7 +42,7 @@ public class LaserLoopSoundInstance extends AbstractTickableSoundInstance {
         if (!laserPlayer.isFiringLaser() || targetVolume == 0.0f) {
             targetVolume = 0.0f;
         } else if (chargeTicks < delayTicks && delayTicks > 0) {
-            float progress = (float) chargeTicks / delayTicks;
+            float progress = chargeTicks / delayTicks;
             targetVolume = 0.2f + (0.8f * progress); // Min volume 0.2
             targetPitch = 0.5f + (0.5f * progress);  // Pitch 0.5 to 1.0
         } else {

@@ -12,7 +12,6 @@ import net.fabricmc.fabric.api.client.event.lifecycle.v1.ClientTickEvents;
 import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.PacketByteBufs;
 import net.minecraft.class_2540;
-import net.minecraft.class_746;
 
 @Environment(EnvType.CLIENT)
 public class LaserKeybindHandler {
@@ -22,8 +21,7 @@ public class LaserKeybindHandler {
         ClientTickEvents.END_CLIENT_TICK.register(client -> {
             if (client.field_1724 == null) return;
 
-            class_746 clientPlayer = client.field_1724;
-            if (clientPlayer instanceof ViltrumiteCorePlayer corePlayer && client.field_1724 instanceof ViltrumiteAbilityUser) {
+            if (client.field_1724 instanceof ViltrumiteCorePlayer corePlayer && client.field_1724 instanceof ViltrumiteAbilityUser) {
                 LaserTrackerPlayer laserPlayer = (LaserTrackerPlayer) client.field_1724;
 
                 boolean shouldStop = !corePlayer.isViltrumite() || corePlayer.isBlocking() || corePlayer.getPunchTicks() > 4 || corePlayer.getChopTicks() > 0;

@@ -31,7 +31,7 @@ public abstract class EyePositionTrackerMixin<T extends class_1309, M extends cl
     private void extractEyePositions(T livingEntity, float yaw, float tickDelta, class_4587 matrices, class_4597 vertexConsumerProvider, int light, CallbackInfo ci) {
         if (livingEntity instanceof LaserTrackerPlayer laserPlayer && laserPlayer.isFiringLaser()) {
             class_583<T> baseModel = ((class_922) (Object) this).method_4038();
-            if (!((Object) baseModel instanceof class_572<?> model)) return;
+            if (!(baseModel instanceof class_572<?> model)) return;
 
             matrices.method_22903();
             model.field_3398.method_22703(matrices);

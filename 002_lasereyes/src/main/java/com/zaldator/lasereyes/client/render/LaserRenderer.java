@@ -103,7 +103,7 @@ public class LaserRenderer {
                 String hex = laserPlayer.getLaserColor().replace("#", "");
                 int colorCode = Integer.parseInt(hex, 16);
                 float auraR = ((colorCode >> 16) & 0xFF) / 255.0f, auraG = ((colorCode >> 8) & 0xFF) / 255.0f, auraB = (colorCode & 0xFF) / 255.0f;
-                float progress = (float) chargeTicks / delayTicks;
+                float progress = chargeTicks / delayTicks;
 
                 float innerGlowSize = Math.max(coreWidth * 1.7f, 0.02f);
                 float outerGlowSize = innerGlowSize * 1.3f;

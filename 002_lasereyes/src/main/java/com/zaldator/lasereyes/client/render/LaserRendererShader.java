@@ -122,7 +122,7 @@ public class LaserRendererShader {
             } 
             else {
                 if (delayTicks > 0) {
-                    float progress = (float) chargeTicks / delayTicks;
+                    float progress = chargeTicks / delayTicks;
                     
                     float glowBaseScale = 1.70f;
                     float innerGlowSize = Math.max(coreWidth * glowBaseScale, 0.02f); 

@@ -43,7 +43,7 @@ public class LaserLoopSoundInstance extends class_1101 {
             this.targetVolume = 0.0F;
         } else if (chargeTicks < delayTicks && delayTicks > 0) {
             // Charging ramp-up
-            float progress = (float) chargeTicks / delayTicks;
+            float progress = chargeTicks / delayTicks;
             this.targetVolume = 0.2F + 0.8F * progress;
             this.targetPitch = 0.5F + 0.5F * progress;
         } else {
